@@ -9,9 +9,9 @@ for aar in aar/*/*.aar; do
     dir=$(dirname "$aar")
     [ -f "$dir/.unpacked" ] && continue
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes -x 'META-INF/MANIFEST.MF'
     for jar in "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d classes -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d classes -x 'META-INF/MANIFEST.MF'
     done
     if [ -d "$dir/res" ]; then
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \

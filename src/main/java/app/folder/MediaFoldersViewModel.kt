@@ -51,12 +51,14 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
     val audioFolderItems: LiveData<Map<Long, List<AudioFile>>> = _audioFolderItems
 
     private var observer: ContentObserver? = null
+    private var audioObserver: ContentObserver? = null
 
-    private var _pendingDeleteIntent = MutableLiveData<IntentSender>()
+    internal var _pendingDeleteIntent = MutableLiveData<IntentSender>()
     val pendingDeleteIntent: LiveData<IntentSender> = _pendingDeleteIntent
 
     private var _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
+    val loadingData: MutableLiveData<Boolean> get() = _loading
 
     private var _pendingUpdate = MutableLiveData<Pair<Boolean, MediaOptions>>()
     val pendingUpdate: LiveData<Pair<Boolean, MediaOptions>> = _pendingUpdate
@@ -341,9 +343,6 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
             viewModelScope.launch {
                 val folders = queryVideoFolders()
                 _videoFolders.postValue(folders)
-                // Only one observer slot is shared with loadAudioFolders, so whichever loader
-                // finishes first registers its observer and the other never registers one; a
-                // change under the other URI then triggers no reload.
                 if (observer == null) {
                     getApplication<Application>().contentResolver.registerContentObserver(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true,
@@ -370,15 +369,13 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                     if (!BuildCompat.isAtLeastQ()) queryLegacyAudioFolders() else queryMediaAudioFolders()
                 Trace.logError("folders arrayList: $folders")
                 _audioFolders.postValue(folders)
-                // This checks the same slot that loadVideoFolders fills, so audio changes are
-                // watched only when the audio query completes before the video one.
-                if (observer == null) {
+                if (audioObserver == null) {
                     getApplication<Application>().contentResolver.registerContentObserver(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true,
                         ContentChangeObserver(
                             { loadAudioFolders() }, Handler()
                         ).also {
-                            observer = it
+                            audioObserver = it
                         })
                 }
             }
@@ -418,10 +415,18 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    /** Saves the songs as the playback queue. */
+    suspend fun saveSongs(songs: List<AudioItem>) = songRepository.saveSongs(songs)
+
+    /** Hands the item to the screens observing pendingUpdate, then clears the flag. */
+    fun openMedia(options: MediaOptions) {
+        _pendingUpdate.value = true to options
+        _pendingUpdate.value = false to options
+    }
+
     override fun onCleared() {
-        // Only the single observer kept in the shared slot is unregistered here, and it is the
-        // only one that was ever registered.
         observer?.let { getApplication<Application>().contentResolver.unregisterContentObserver(it) }
+        audioObserver?.let { getApplication<Application>().contentResolver.unregisterContentObserver(it) }
         eventBus.unregister(this)
         // This must be called on the main thread. onCleared runs there.
         _loading.value = false

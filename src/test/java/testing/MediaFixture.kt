@@ -1,0 +1,60 @@
+package testing
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.songs.data.entity.AudioItem
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Files
+import java.time.Duration
+import mp4.mediaplayer.videoplayer.data.db.SongsDatabase
+import mp4.mediaplayer.videoplayer.ui.player.audio.AudioPlaybackService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.mediastore.MediaStoreStandIn
+
+/** Made media folders behind the media-store stand-in, and waits on the app's threads. */
+object MediaFixture {
+    /** Makes the files (paths relative to a new folder, oldest first) and registers the stand-in over them. */
+    fun media(vararg paths: String): File {
+        val root = Files.createTempDirectory("media").toFile()
+        paths.forEachIndexed { i, path ->
+            val file = File(root, path)
+            file.parentFile.mkdirs()
+            if (file.extension == "wav") wav(file) else file.writeBytes(ByteArray(100 + i))
+            file.setLastModified(1_600_000_000_000L + i * 60_000L)
+        }
+        MediaStoreStandIn.root = root
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        SongsDatabase.INSTANCE?.close()
+        SongsDatabase.INSTANCE = null
+        AudioPlaybackService.currentSong = null
+        return root
+    }
+
+    /** Half a second of 8 kHz 16-bit mono PCM silence: a file ExoPlayer plays without a codec. */
+    private fun wav(file: File) = DataOutputStream(FileOutputStream(file)).use { out ->
+        fun le(v: Int, bytes: Int) = repeat(bytes) { out.write(v shr (8 * it) and 0xff) }
+        out.writeBytes("RIFF"); le(36 + 8000, 4); out.writeBytes("WAVEfmt ")
+        le(16, 4); le(1, 2); le(1, 2); le(8000, 4); le(16000, 4); le(2, 2); le(16, 2)
+        out.writeBytes("data"); le(8000, 4); out.write(ByteArray(8000))
+    }
+
+    fun song(file: File, id: Long) = AudioItem(id, file.nameWithoutExtension, null, file.path, 0, 0, 1, false)
+
+    /** Runs the main looper, its clock moving, until the condition holds. */
+    fun until(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        check(condition()) { "timed out" }
+    }
+
+    fun <T> await(data: LiveData<T>, condition: (T) -> Boolean = { true }): T {
+        until { data.value?.let(condition) == true }
+        return data.value!!
+    }
+}
