@@ -3,15 +3,14 @@ package testing
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.songs.data.entity.AudioItem
-import java.io.DataOutputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.nio.file.Files
 import java.time.Duration
 import mp4.mediaplayer.videoplayer.data.db.SongsDatabase
 import mp4.mediaplayer.videoplayer.ui.player.audio.AudioPlaybackService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.launcher.silentWav
 import stubs.mediastore.MediaStoreStandIn
 
 /** Made media folders behind the media-store stand-in, and waits on the app's threads. */
@@ -22,7 +21,7 @@ object MediaFixture {
         paths.forEachIndexed { i, path ->
             val file = File(root, path)
             file.parentFile.mkdirs()
-            if (file.extension == "wav") wav(file) else file.writeBytes(ByteArray(100 + i))
+            file.writeBytes(if (file.extension == "wav") silentWav(1) else ByteArray(100 + i))
             file.setLastModified(1_600_000_000_000L + i * 60_000L)
         }
         MediaStoreStandIn.root = root
@@ -31,14 +30,6 @@ object MediaFixture {
         SongsDatabase.INSTANCE = null
         AudioPlaybackService.currentSong = null
         return root
-    }
-
-    /** Half a second of 8 kHz 16-bit mono PCM silence: a file ExoPlayer plays without a codec. */
-    private fun wav(file: File) = DataOutputStream(FileOutputStream(file)).use { out ->
-        fun le(v: Int, bytes: Int) = repeat(bytes) { out.write(v shr (8 * it) and 0xff) }
-        out.writeBytes("RIFF"); le(36 + 8000, 4); out.writeBytes("WAVEfmt ")
-        le(16, 4); le(1, 2); le(1, 2); le(8000, 4); le(16000, 4); le(2, 2); le(16, 2)
-        out.writeBytes("data"); le(8000, 4); out.write(ByteArray(8000))
     }
 
     fun song(file: File, id: Long) = AudioItem(id, file.nameWithoutExtension, null, file.path, 0, 0, 1, false)
