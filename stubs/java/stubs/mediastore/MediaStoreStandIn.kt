@@ -26,14 +26,13 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     /** The files a uri names: all of its kind, or the one with the id it ends in. */
-    private fun files(uri: Uri, selection: String?, args: Array<String>?): List<File> {
+    private fun files(uri: Uri): List<File> {
         val segments = uri.pathSegments
         val kind = segments.getOrNull(1)
         val id = segments.getOrNull(3)?.toLongOrNull() ?: segments.getOrNull(2)?.toLongOrNull()
         return root.walkTopDown().sortedBy { it.path }.filter { it.isFile && kindOf(it) != null }
             .filter { kind == "file" || kindOf(it) == kind }
             .filter { id == null || idOf(it) == id }
-            .filter { selection == null || it.absolutePath == args?.firstOrNull() }
             .toList()
     }
 
@@ -41,7 +40,7 @@ class MediaStoreStandIn : ContentProvider() {
         uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?
     ): Cursor {
         val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA)
-        val rows = files(uri, selection, selectionArgs).map { file -> columns.map { value(file, it) }.toTypedArray() }
+        val rows = files(uri).map { file -> columns.map { value(file, it) }.toTypedArray() }
         val sort = sortOrder?.split(" ")
         val sorted = if (sort == null) rows else {
             val index = columns.indexOf(sort[0])
@@ -66,14 +65,18 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files(uri, null, null).single(), ParcelFileDescriptor.parseMode(mode))
+        ParcelFileDescriptor.open(files(uri).single(), ParcelFileDescriptor.parseMode(mode))
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val deleted = files(uri, selection, selectionArgs).count { it.delete() }
+        // A selection names the row by its path ("_data = ?"): a row the app removes after
+        // renaming its file, so only a file still there is deleted with it.
+        val named = if (selection == null) files(uri) else selectionArgs.orEmpty().map(::File)
+        named.forEach { it.delete() }
         // Observers watch the "external" volume's uris, whichever volume the delete named.
-        val kindUri = Uri.parse("content://media/external/${uri.pathSegments[1]}/media")
-        if (deleted > 0) context!!.contentResolver.notifyChange(kindUri, null)
-        return deleted
+        named.mapNotNull(::kindOf).distinct().forEach {
+            context!!.contentResolver.notifyChange(Uri.parse("content://media/external/$it/media"), null)
+        }
+        return named.size
     }
 
     override fun getType(uri: Uri): String? = null

@@ -13,6 +13,9 @@ import app.player.RenameFailedRunnable
 import app.player.RescanDirectoryCallback
 import app.player.RescanFileCallback
 import app.trace.Trace
+import app.util.getFilePath
+import app.util.requiresAccess
+import app.util.show
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import mp4.mediaplayer.videoplayer.R
 import mp4.mediaplayer.videoplayer.ui.MainActivity
@@ -125,7 +128,7 @@ class RenameVideoDialog(val fragActivity: FragmentActivity, val media: MediaOpti
         return builder.show()
     }
 
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

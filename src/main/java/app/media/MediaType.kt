@@ -1,0 +1,4 @@
+package app.media
+
+/** The kinds of media the lists hold. */
+enum class MediaType { VIDEO, AUDIO }
