@@ -10,14 +10,14 @@ import app.folder.MediaOptions;
 import app.video.player.ui.playback.controls.ControlsMenuListener;
 import app.video.player.ui.playback.controls.PlayerControls;
 
-import l.b.q.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 import mp4.mediaplayer.videoplayer.R;
 import mp4.mediaplayer.videoplayer.ui.player.video.VideoPlayerActivity;
 import mp4.mediaplayer.videoplayer.ui.video.MediaStoreVideo;
 
-import n.l.b.i_2;
-import n.l.b.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // kind selects which player control was clicked.
 public final class ControlClickHandler implements View.OnClickListener {
@@ -30,14 +30,14 @@ public final class ControlClickHandler implements View.OnClickListener {
 				return;
 			case 1:
 				Context context = ((PlayerControls) this.target).context;
-				i_2.a(view, "it");
-				n0 popup = new n0(context, view);
-				popup.a().inflate(R.menu.exo_menu, ((n0) popup).b);
-				MenuItem shuffleItem = ((n0) popup).b.findItem(R.id.exo_sub_play_shuffle);
+				Intrinsics.checkNotNullExpressionValue(view, "it");
+				PopupMenu popup = new PopupMenu(context, view);
+				popup.getMenuInflater().inflate(R.menu.exo_menu, ((PopupMenu) popup).getMenu());
+				MenuItem shuffleItem = ((PopupMenu) popup).getMenu().findItem(R.id.exo_sub_play_shuffle);
 				// Menu check marks are set from the current controller state before the popup is
 				// shown.
 				shuffleItem.setChecked(((PlayerControls) this.target).playShuffle);
-				MenuItem displayItem = ((n0) popup).b.findItem(R.id.exo_sub_display_sr);
+				MenuItem displayItem = ((PopupMenu) popup).getMenu().findItem(R.id.exo_sub_display_sr);
 				boolean displayChecked;
 				if (((PlayerControls) this.target).displaySr) {
 					displayChecked = true;
@@ -48,8 +48,8 @@ public final class ControlClickHandler implements View.OnClickListener {
 				displayItem.setChecked(displayChecked);
 				// options stays null when there is no current video; the menu listener is handed
 				// the holder either way.
-				final m_2<MediaOptions> options = new m_2();
-				options.e = (MediaOptions) null;
+				final Ref.ObjectRef<MediaOptions> options = new Ref.ObjectRef();
+				options.element = (MediaOptions) null;
 				MediaStoreVideo currentVideo = ((PlayerControls) this.target).currentVideoItem;
 				if (currentVideo != null) {
 					String displayName = currentVideo.getDisplayName();
@@ -57,31 +57,30 @@ public final class ControlClickHandler implements View.OnClickListener {
 					// since the field could change between reads.
 					MediaStoreVideo uriVideo = ((PlayerControls) this.target).currentVideoItem;
 					if (uriVideo == null) {
-						i_2.b("currentVideoItem");
+						Intrinsics.throwUninitializedPropertyAccessException("currentVideoItem");
 						throw null;
 					}
 
 					Uri contentUri = uriVideo.getContentUri();
 					MediaStoreVideo sizeVideo = ((PlayerControls) this.target).currentVideoItem;
 					if (sizeVideo == null) {
-						i_2.b("currentVideoItem");
+						Intrinsics.throwUninitializedPropertyAccessException("currentVideoItem");
 						throw null;
 					}
 
 					int size = sizeVideo.getSize();
 					MediaStoreVideo timeVideo = ((PlayerControls) this.target).currentVideoItem;
 					if (timeVideo == null) {
-						i_2.b("currentVideoItem");
+						Intrinsics.throwUninitializedPropertyAccessException("currentVideoItem");
 						throw null;
 					}
 
 					int timeStamp = timeVideo.getTimeStamp();
-					// MediaOptions gets null for its fifth argument and 16 as its last.
-					options.e = new MediaOptions(displayName, contentUri, size, timeStamp, (String) null, 16);
+					options.element = new MediaOptions(displayName, contentUri, size, timeStamp);
 				}
 
-				((n0) popup).e = new ControlsMenuListener((PlayerControls) this.target, options, context);
-				((n0) popup).b();
+				((PopupMenu) popup).setOnMenuItemClickListener(new ControlsMenuListener((PlayerControls) this.target, options, context));
+				((PopupMenu) popup).show();
 				return;
 			case 2:
 				((PlayerControls) this.target).activity.onBackPressed();

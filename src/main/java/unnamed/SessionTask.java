@@ -2,7 +2,7 @@ package unnamed;
 
 import app.video.player.session.Session;
 
-import n.l.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SessionTask implements Runnable {
 
@@ -14,18 +14,18 @@ public final class SessionTask implements Runnable {
 			if (i != 1)
 				throw null;
 			Session session = (Session) this.target;
-			l_2 callback = session.callback;
+			Function1 callback = session.callback;
 			// Both kinds report FALSE to the callback, and neither does anything when the callback
 			// is null.
 			if (callback != null) {
-				callback.b(Boolean.FALSE);
+				callback.invoke(Boolean.FALSE);
 				return;
 			}
 		} else {
 			Session session = (Session) this.target;
-			l_2 callback = session.callback;
+			Function1 callback = session.callback;
 			if (callback != null) {
-				callback.b(Boolean.FALSE);
+				callback.invoke(Boolean.FALSE);
 			}
 		}
 	}

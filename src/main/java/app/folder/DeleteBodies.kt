@@ -2,11 +2,10 @@ package app.folder
 
 import android.app.Application
 import android.app.RecoverableSecurityException
-import android.content.ContentUris
 import android.net.Uri
 import android.os.Build
-import android.provider.MediaStore
 import app.audio.adapter.AudioFile
+import app.util.getAudioContentUri
 import kotlinx.coroutines.CoroutineScope
 import mp4.mediaplayer.videoplayer.ui.video.MediaStoreVideo
 
@@ -31,5 +30,5 @@ class DeleteVideoBody(private val viewModel: MediaFoldersViewModel, private val 
 class DeleteAudioBody(private val viewModel: MediaFoldersViewModel, private val audio: AudioFile) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        delete(viewModel, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audio.id))
+        delete(viewModel, getAudioContentUri(audio.id))
 }

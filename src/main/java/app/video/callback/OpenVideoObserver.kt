@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.folder.MediaOptions
 import app.player.PlayerLauncher
 import app.resources.drawable.model.VideoSource
+import app.util.getFilePath
 import mp4.mediaplayer.videoplayer.ui.MainActivity
 import mp4.mediaplayer.videoplayer.ui.video.VideoListContentFragment
 

@@ -1,6 +1,8 @@
 package app.video.callback
 
 import androidx.lifecycle.Observer
+import app.util.show
+import app.video.player.prefs.config
 import mp4.mediaplayer.videoplayer.R
 import mp4.mediaplayer.videoplayer.ui.video.MediaStoreVideo
 import mp4.mediaplayer.videoplayer.ui.video.VideoListContentFragment

@@ -23,7 +23,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ids.ViewIds
-import app.media.player.data.model.audio.AudioItem
+import app.songs.data.entity.AudioItem
 import app.media.player.databinding.FragmentAudioListContentBinding
 import app.audio.adapter.AudioFile
 import app.audio.adapter.AudioItemAdapter
@@ -35,7 +35,13 @@ import app.media.player.util.playExistingSong
 import app.folder.MediaFoldersViewModel
 import app.folder.MediaOptions
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import i.a.d0
+import app.util.RealPathUtil
+import app.util.getAudioContentUri
+import app.util.onCreateOptionsMenu
+import app.util.shareApp
+import app.util.toast
+import app.video.player.prefs.prefs
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import mp4.mediaplayer.videoplayer.R
@@ -47,7 +53,7 @@ class AudioListFragment : Fragment() {
     private val viewModel: MediaFoldersViewModel by createViewModelLazy(
             MediaFoldersViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this))
 
-    private lateinit var songList: List<AudioFile>
+    lateinit var songList: MutableList<AudioFile>
     private lateinit var songAdapter: AudioItemAdapter
     private var categoryId: Long = 0
     private lateinit var binding: FragmentAudioListContentBinding
@@ -116,19 +122,19 @@ class AudioListFragment : Fragment() {
             R.id.sort_name -> {
                 songAdapter.sortItems("name")
 
-                requireActivity().prefs().listSort = "name"
+                requireActivity().prefs().lastAudioSort = "name"
             }
 
             R.id.sort_date -> {
                 songAdapter.sortItems("date")
 
-                requireActivity().prefs().listSort = "date"
+                requireActivity().prefs().lastAudioSort = "date"
             }
 
             R.id.sort_length -> {
                 songAdapter.sortItems("length")
 
-                requireActivity().prefs().listSort = "length"
+                requireActivity().prefs().lastAudioSort = "length"
             }
 
             R.id.shareApp ->
@@ -186,7 +192,7 @@ class AudioListFragment : Fragment() {
 
         // Building the list resolves real paths for every song, so it runs off the main thread.
         // playSong is then called from that coroutine.
-        CoroutineScope(d0.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val audioItemList = ArrayList<AudioItem>()
             for (song in songList) {
                 val channelIdT = song.id
@@ -195,7 +201,7 @@ class AudioListFragment : Fragment() {
                 val thumbT = RealPathUtil.getRealPath(context, getAudioContentUri(song.id))
 
                 val pgText = song.length
-                val dateT = song.date
+                val dateT = song.dateAdded
 
                 val audioItem: AudioItem = AudioItem(channelIdT, titleT, authorT, thumbT, pgText, dateT, 1, false)
                 audioItemList.add(audioItem)
@@ -236,9 +242,6 @@ class AudioListFragment : Fragment() {
 
                 // Sort songs according to the saved sort order
                 val sort = requireActivity().prefs().lastAudioSort
-                // The saved order is read from lastAudioSort, while the menu handlers write
-                // listSort, so a sort picked here is only reapplied if both keys hold the same
-                // value.
                 songAdapter.sortItems(sort)
             }
         })
@@ -258,9 +261,9 @@ class AudioListFragment : Fragment() {
         // unless the flag is true.
         viewModel.pendingUpdate.observe(viewLifecycleOwner, Observer { (update, mediaOptions) ->
             if (update) {
-                val path = RealPathUtil.getRealPath(requireContext(), mediaOptions.mediaAdapter)
+                val path = RealPathUtil.getRealPath(requireContext(), mediaOptions.path)
 
-                (activity as MainActivity).playExistingSong(m.g.a.o.a(path))
+                (activity as MainActivity).playExistingSong(path)
             }
         })
     }

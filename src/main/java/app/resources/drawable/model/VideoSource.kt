@@ -1,0 +1,4 @@
+package app.resources.drawable.model
+
+/** The video file handed to the player. */
+data class VideoSource(val path: String)

@@ -1,0 +1,64 @@
+package mp4.mediaplayer.videoplayer.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.audio.adapter.AudioFile;
+import mp4.mediaplayer.videoplayer.R;
+
+/** Binding of audio_item_list (a song row): shows the item's name. */
+public class AudioItemListBinding extends ViewDataBinding {
+    public final View itemLayout;
+    public final TextView itemName;
+    public final ImageView moreOptions;
+    private AudioFile item;
+    private boolean dirty = true;
+
+    public AudioItemListBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        itemLayout = root.findViewById(R.id.itemLayout);
+        itemName = root.findViewById(R.id.itemName);
+        moreOptions = root.findViewById(R.id.moreOptions);
+        setRootTag(root);
+    }
+
+    public AudioFile getItem() {
+        return item;
+    }
+
+    public void setItem(AudioFile item) {
+        this.item = item;
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        dirty = false;
+        itemName.setText(item == null ? null : item.getName());
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return dirty;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
