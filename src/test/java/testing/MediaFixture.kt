@@ -32,7 +32,7 @@ object MediaFixture {
         paths.forEachIndexed { i, path ->
             val file = File(root, path)
             file.parentFile.mkdirs()
-            file.writeBytes(if (file.extension == "wav") silentWav(1) else ByteArray(100 + i))
+            file.writeBytes(if (file.extension == "wav") silentWav(5) else ByteArray(100 + i))
             file.setLastModified(1_600_000_000_000L + i * 60_000L)
         }
         MediaStoreStandIn.root = root

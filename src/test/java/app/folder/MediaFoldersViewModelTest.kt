@@ -10,7 +10,6 @@ import mp4.mediaplayer.videoplayer.data.db.SongsDatabase
 import mp4.mediaplayer.videoplayer.ui.player.audio.AudioPlaybackService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,7 +54,9 @@ class MediaFoldersViewModelTest {
     fun deleteVideoRemovesTheFileAndItsRow() {
         val root = media("Movies/a.mp4", "Movies/b.mp4")
         val vm = viewModel()
-        val video = await(vm.videoFolderVideos).values.single().first()
+        // The change observer is registered once the folders are out.
+        await(vm.videoFolders)
+        val video = vm.videoFolderVideos.value!!.values.single().first()
         vm.deleteVideo(video)
         until { !File(root, "Movies/a.mp4").exists() }
         app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
@@ -81,10 +82,12 @@ class MediaFoldersViewModelTest {
         val song = song(File(root, "Music/x.wav"), 1)
         val service = Robolectric.buildService(AudioPlaybackService::class.java,
             Intent(AudioPlaybackService.ACTION_INIT).putExtra("song_picked", song)).create().startCommand(0, 1)
+        val states = ArrayList<Boolean>()
+        vm.songPlaying.observeForever { states.add(it) }
         assertEquals(song, await(vm.currentSong))
-        await(vm.songPlaying) { it }
+        until { states.last() }
         service.withIntent(Intent(AudioPlaybackService.ACTION_PLAYPAUSE)).startCommand(0, 2)
-        assertFalse(await(vm.songPlaying) { !it })
+        until { !states.last() }
         service.destroy()
     }
 
