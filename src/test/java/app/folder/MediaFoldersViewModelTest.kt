@@ -68,7 +68,8 @@ class MediaFoldersViewModelTest {
     @Test
     fun savedSongsAreReadBackFromRoom() {
         val root = media("Music/x.wav")
-        val songs = listOf(song(File(root, "Music/x.wav"), 1), song(File(root, "Music/y.wav"), 2))
+        // Saved in an order that is not the ids' order: the queue keeps the order saved.
+        val songs = listOf(song(File(root, "Music/x.wav"), 2), song(File(root, "Music/y.wav"), 1))
         runBlocking {
             viewModel().saveSongs(songs)
             assertEquals(songs, SongsDatabase.getDatabase(app).songDao().getAll())

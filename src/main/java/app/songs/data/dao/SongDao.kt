@@ -14,6 +14,6 @@ interface SongDao {
     @Query("DELETE FROM songs")
     suspend fun deleteAll()
 
-    @Query("SELECT * FROM songs ORDER BY rowid")
+    @Query("SELECT * FROM songs ORDER BY queuePosition")
     suspend fun getAll(): List<AudioItem>
 }

@@ -3,13 +3,14 @@ package app.songs.data.entity
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-/** A song of the playback queue; path is its file, length and date come from the media store. */
+/** A song of the playback queue, in the order it was saved; path is its file. */
 @Parcelize
 @Entity(tableName = "songs")
 data class AudioItem(
-    @PrimaryKey val id: Long,
+    val id: Long,
     val title: String,
     val author: String?,
     val path: String?,
@@ -17,4 +18,9 @@ data class AudioItem(
     val date: Int,
     val playlist: Int,
     val favorite: Boolean
-) : Parcelable
+) : Parcelable {
+    /** The song's place in the saved queue, numbered as the songs are saved. */
+    @IgnoredOnParcel
+    @PrimaryKey(autoGenerate = true)
+    var queuePosition: Long = 0
+}
