@@ -5,23 +5,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.folder.MediaFoldersViewModel;
 import app.resource.ids.ViewIds;
 import app.songs.data.entity.AudioItem;
+import mp4.mediaplayer.videoplayer.databinding.LayoutBinding;
 import mp4.mediaplayer.videoplayer.R;
 
 /**
  * Binding of fragment_audio_list_content: the mini player shows the view model's current song and
  * whether it plays, following both LiveData while the lifecycle owner is started.
  */
-public class FragmentAudioListContentBinding extends ViewDataBinding {
+public class FragmentAudioListContentBinding extends LayoutBinding {
     public final TextView songTitle;
     public final ImageView imgPlayPause;
     private MediaFoldersViewModel viewModel;
-    private boolean dirty = true;
 
     public FragmentAudioListContentBinding(DataBindingComponent component, View root) {
         super(component, root, 2);
@@ -50,27 +49,5 @@ public class FragmentAudioListContentBinding extends ViewDataBinding {
         songTitle.setText(current == null ? null : current.getTitle());
         boolean isPlaying = playing != null && Boolean.TRUE.equals(playing.getValue());
         imgPlayPause.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        dirty = true;
-        return true;
     }
 }

@@ -5,18 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import app.audio.adapter.AudioFile;
 import mp4.mediaplayer.videoplayer.R;
 
 /** Binding of audio_item_list (a song row): shows the item's name. */
-public class AudioItemListBinding extends ViewDataBinding {
+public class AudioItemListBinding extends LayoutBinding {
     public final View itemLayout;
     public final TextView itemName;
     public final ImageView moreOptions;
     private AudioFile item;
-    private boolean dirty = true;
 
     public AudioItemListBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -39,26 +37,5 @@ public class AudioItemListBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         itemName.setText(item == null ? null : item.getName());
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }
