@@ -25,14 +25,18 @@ class MediaStoreStandIn : ContentProvider() {
         else -> null
     }
 
-    /** The files a uri names: all of its kind, or the one with the id it ends in. */
-    private fun files(uri: Uri): List<File> {
+    /**
+     * The files a uri names: all of its kind, or the one with the id it ends in. The one selection
+     * the app makes names a row by its path ("_data = ?").
+     */
+    private fun files(uri: Uri, path: String? = null): List<File> {
         val segments = uri.pathSegments
         val kind = segments.getOrNull(1)
         val id = segments.getOrNull(3)?.toLongOrNull() ?: segments.getOrNull(2)?.toLongOrNull()
         return root.walkTopDown().sortedBy { it.path }.filter { it.isFile && kindOf(it) != null }
             .filter { kind == "file" || kindOf(it) == kind }
             .filter { id == null || idOf(it) == id }
+            .filter { path == null || it.absolutePath == path }
             .toList()
     }
 
@@ -40,7 +44,7 @@ class MediaStoreStandIn : ContentProvider() {
         uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?
     ): Cursor {
         val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA)
-        val rows = files(uri).map { file -> columns.map { value(file, it) }.toTypedArray() }
+        val rows = files(uri, selectionArgs?.takeIf { selection != null }?.firstOrNull()).map { file -> columns.map { value(file, it) }.toTypedArray() }
         val sort = sortOrder?.split(" ")
         val sorted = if (sort == null) rows else {
             val index = columns.indexOf(sort[0])
@@ -68,8 +72,8 @@ class MediaStoreStandIn : ContentProvider() {
         ParcelFileDescriptor.open(files(uri).single(), ParcelFileDescriptor.parseMode(mode))
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        // A selection names the row by its path ("_data = ?"): a row the app removes after
-        // renaming its file, so only a file still there is deleted with it.
+        // The app deletes a row by its path after renaming its file, so only a file still there
+        // is deleted with it.
         val named = if (selection == null) files(uri) else selectionArgs.orEmpty().map(::File)
         named.forEach { it.delete() }
         // Observers watch the "external" volume's uris, whichever volume the delete named.

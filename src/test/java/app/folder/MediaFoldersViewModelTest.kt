@@ -86,7 +86,7 @@ class MediaFoldersViewModelTest {
         val states = ArrayList<Boolean>()
         vm.songPlaying.observeForever { states.add(it) }
         assertEquals(song, await(vm.currentSong))
-        until { states.last() }
+        until { true in states }
         service.withIntent(Intent(AudioPlaybackService.ACTION_PLAYPAUSE)).startCommand(0, 2)
         until { !states.last() }
         service.destroy()

@@ -2,12 +2,15 @@ package mp4.mediaplayer.videoplayer.ui.audio
 
 import android.app.Application
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.adapter.AudioFile
 import app.audio.adapter.AudioItemAdapter
+import app.folder.SongChangedEvent
+import app.folder.SongStateEvent
 import app.resource.ids.ViewIds
 import app.songs.data.entity.AudioItem
 import app.video.player.prefs.config
@@ -19,8 +22,8 @@ import mp4.mediaplayer.videoplayer.ui.player.audio.AudioPlaybackService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,7 @@ import testing.MediaFixture.launch
 import testing.MediaFixture.media
 import testing.MediaFixture.openFolder
 import testing.MediaFixture.rows
+import testing.MediaFixture.song
 import testing.MediaFixture.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +89,8 @@ class AudioListFragmentTest {
         open()
         list().getChildAt(2).findViewById<View>(R.id.itemLayout).performClick()
         until { shadowOf(app).peekNextStartedService() != null }
-        assertEquals(File(root, "Music/c.wav").path, startedSong().path)
+        val song = startedSong()
+        assertEquals("c" to File(root, "Music/c.wav").path, song.title to song.path)
     }
 
     @Test
@@ -100,17 +105,15 @@ class AudioListFragmentTest {
     @Test
     fun theMiniPlayerShowsTheSongAndItsPlayPauseReachesTheService() {
         open()
-        list().getChildAt(0).findViewById<View>(R.id.itemLayout).performClick()
-        until { shadowOf(app).peekNextStartedService() != null }
-        val service = Robolectric.buildService(AudioPlaybackService::class.java, shadowOf(app).nextStartedService)
-            .create().startCommand(0, 1)
+        // What the playback service posts when a song starts.
+        EventBus.getDefault().post(SongChangedEvent(song(File(root, "Music/A.wav"), 1)))
+        EventBus.getDefault().post(SongStateEvent(true))
         val title = activity.findViewById<TextView>(R.id.songTitle)
-        until { title.text == "A" && AudioPlaybackService.isPlaying() }
+        val button = activity.findViewById<ImageView>(ViewIds.imgPlayPause)
+        until { title.text == "A" && shadowOf(button.drawable).createdFromResId == R.drawable.ic_pause }
 
-        activity.findViewById<View>(ViewIds.imgPlayPause).performClick()
-        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
-        until { !AudioPlaybackService.isPlaying() }
-        service.destroy()
+        button.performClick()
+        assertEquals(AudioPlaybackService.ACTION_PLAYPAUSE, shadowOf(app).nextStartedService.action)
     }
 
     @Test
