@@ -28,7 +28,7 @@ class MoreOptionsListener(
         when (item.itemId) {
             R.id.rename -> RenameVideoDialog(fragment.requireActivity(), mediaOptions,
                 if (audio) MediaType.AUDIO else MediaType.VIDEO) {
-                if (audio) viewModel.loadAudioFolders() else viewModel.loadVideoFolders()
+                // The list reloads on the media store's change notice for the renamed file.
             }.show(fragment.parentFragmentManager, "rename")
 
             R.id.delete ->
