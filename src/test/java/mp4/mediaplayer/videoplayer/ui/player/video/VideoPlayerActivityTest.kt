@@ -98,6 +98,13 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun aTapOnTheVideoHidesTheControlsAndASecondShowsThem() {
+        val activity = start().get()
+        val seen = (1..2).map { activity.click(ViewIds.exo_overlay); activity.findViewById<View>(ViewIds.exo_back).isShown }
+        assertEquals(listOf(false, true), seen)
+    }
+
+    @Test
     fun backFinishes() {
         val activity = start().get()
         activity.click(ViewIds.exo_back)
