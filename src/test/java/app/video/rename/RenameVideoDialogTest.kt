@@ -51,6 +51,7 @@ class RenameVideoDialogTest {
         assertTrue(File(root, "Movies/holiday.mp4").exists())
         assertFalse(clip.exists())
         assertEquals(listOf("holiday"), names)
+        until { ShadowToast.getTextOfLatestToast() == "Renamed to holiday" }
     }
 
     @Test
