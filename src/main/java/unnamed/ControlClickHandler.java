@@ -68,7 +68,7 @@ public final class ControlClickHandler implements View.OnClickListener {
 						throw null;
 					}
 
-					int size = sizeVideo.getSize();
+					long size = sizeVideo.getSize();
 					MediaStoreVideo timeVideo = ((PlayerControls) this.target).currentVideoItem;
 					if (timeVideo == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("currentVideoItem");

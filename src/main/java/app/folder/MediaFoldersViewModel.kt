@@ -122,7 +122,7 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                 // here, so 1999 ms gives 1 and anything under 1000 ms gives 0, which then triggers
                 // the metadata read below.
                 var duration = cursor.getLong(MediaColumns.DURATION) / 1000
-                var size = cursor.getInt(MediaColumns.SIZE)
+                var size = cursor.getLong(MediaColumns.SIZE)
                 val bucketName =
                     cursor.getString(MediaColumns.BUCKET_DISPLAY_NAME)
                 var videoUri: Uri = ContentUris.withAppendedId(
@@ -143,6 +143,7 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                         retriever.setDataSource(getApplication(), videoUri)
                         val time =
                             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        retriever.release()
                         // Milliseconds are rounded to the nearest second, so 1500 gives 2. A
                         // missing or non-numeric value throws and is swallowed, and duration stays
                         // 0.
@@ -153,10 +154,10 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                 // When MediaStore reports no size, this falls back to available() on an opened
                 // stream, which is an estimate of readable bytes rather than a guaranteed file
                 // length. Failure or a null stream gives 0.
-                if (size == 0) {
+                if (size == 0L) {
                     size = try {
                         getApplication<Application>().contentResolver.openInputStream(videoUri)
-                            ?.available()
+                            ?.use { it.available().toLong() }
                             ?: 0
                     } catch (e: java.lang.Exception) {
                         0
@@ -240,6 +241,7 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                             retriever.setDataSource(getApplication(), mediaUri)
                             val time =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            retriever.release()
                             duration = Math.round(time!!.toLong().toDouble() / 1000)
                         } catch (e: java.lang.Exception) {
                         }
@@ -313,6 +315,7 @@ class MediaFoldersViewModel(application: Application) : AndroidViewModel(applica
                             retriever.setDataSource(getApplication(), mediaUri)
                             val time =
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            retriever.release()
                             duration = Math.round(time!!.toLong().toDouble() / 1000)
                         } catch (e: java.lang.Exception) {
                         }

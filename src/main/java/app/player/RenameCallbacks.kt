@@ -3,7 +3,7 @@ package app.player
 import java.io.File
 import mp4.mediaplayer.videoplayer.ui.MainActivity
 
-/** Once access is given, moves the file to its new name and rescans it; else tells of the failure. */
+/** Once access is given, moves the file to its new name if no file has it, and rescans it; else tells of the failure. */
 class MoveVideoCallback(
     private val activity: MainActivity,
     private val oldPath: String,
@@ -11,7 +11,7 @@ class MoveVideoCallback(
     private val newPath: String
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
-        if (granted && File(oldPath).renameTo(File(newPath))) {
+        if (granted && !File(newPath).exists() && File(oldPath).renameTo(File(newPath))) {
             activity.removeFromMediaStore(oldPath)
             activity.scanPathsRecursively(arrayListOf(newPath), RescanFileCallback(activity, callback))
         } else {

@@ -10,12 +10,14 @@ import mp4.mediaplayer.videoplayer.data.db.SongsDatabase
 import mp4.mediaplayer.videoplayer.ui.player.audio.AudioPlaybackService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.io.RandomAccessFile
 import testing.MediaFixture.await
 import testing.MediaFixture.media
 import testing.MediaFixture.song
@@ -34,10 +36,12 @@ class MediaFoldersViewModelTest {
 
     @Test
     fun scanGroupsVideoAndAudioFolders() {
-        media("Movies/b.mp4", "Movies/a.mkv", "Clips/c.mp4", "Music/x.wav", "Music/y.mp3", "notes.txt")
+        val root = media("Movies/b.mp4", "Movies/a.mkv", "Clips/c.mp4", "Music/x.wav", "Music/y.mp3", "notes.txt")
+        RandomAccessFile(File(root, "Clips/c.mp4"), "rw").use { it.setLength(3L shl 30) }
         val vm = viewModel()
         val videoFolders = await(vm.videoFolders)
         assertEquals(listOf("Clips" to 1, "Movies" to 2), videoFolders.map { it.name to it.count })
+        assertEquals(3L shl 30, await(vm.videoFolderVideos)[videoFolders[0].id]!!.single().size)
         assertEquals(listOf("a.mkv", "b.mp4"), await(vm.videoFolderVideos)[videoFolders[1].id]!!.map { it.displayName })
         val audioFolders = await(vm.audioFolders)
         assertEquals(listOf("Music" to 2), audioFolders.map { it.name to it.count })
@@ -48,6 +52,17 @@ class MediaFoldersViewModelTest {
         val empty = viewModel()
         assertEquals(emptyList<Any>(), await(empty.videoFolders))
         assertEquals(emptyList<Any>(), await(empty.audioFolders))
+    }
+
+    @Test
+    fun aScanOfEmptyVideosLeavesNoFileOpen() {
+        val root = media("Movies/a.mp4")
+        repeat(20) { File(root, "Movies/empty$it.mp4").createNewFile() }
+        val vm = viewModel()
+        await(vm.videoFolders)
+        val open = File("/proc/self/fd").list()!!.size
+        runBlocking { vm.queryVideoFolders() }
+        assertTrue(File("/proc/self/fd").list()!!.size - open < 10)
     }
 
     @Test

@@ -24,8 +24,22 @@ import java.io.File
 /**
  * Rename the video
  */
-class RenameVideoDialog(val fragActivity: FragmentActivity, val media: MediaOptions, mediaType: MediaType, val callback: (resultedValue:String) -> Unit) :
-    DialogFragment() {
+class RenameVideoDialog() : DialogFragment() {
+    lateinit var fragActivity: FragmentActivity
+    lateinit var media: MediaOptions
+    var callback: (resultedValue:String) -> Unit = {}
+
+    constructor(fragActivity: FragmentActivity, media: MediaOptions, mediaType: MediaType, callback: (resultedValue:String) -> Unit) : this() {
+        this.fragActivity = fragActivity
+        this.media = media
+        this.callback = callback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a rotation or a restart of the app, the dialog has no file to rename.
+        if (!::media.isInitialized) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = fragActivity.layoutInflater.inflate(R.layout.dialog_rename_video, null)
@@ -44,10 +58,10 @@ class RenameVideoDialog(val fragActivity: FragmentActivity, val media: MediaOpti
                 } else {
                     val oldPath = media.path!!.getFilePath(fragActivity)
                     val oldExt =
-                        oldPath.substring(oldPath.lastIndexOf(".") + 1)
+                        oldPath.substringAfterLast("/").substringAfterLast(".", "")
                     // The old extension is always kept: "clip" and "clip.mp4" both become
-                    // "clip.mp4" when the old file ends in ".mp4".
-                    val newExt = txt.removeSuffix(".${oldExt}") + ".${oldExt}"
+                    // "clip.mp4" when the old file ends in ".mp4". A name without one gets none.
+                    val newExt = if (oldExt.isEmpty()) txt else txt.removeSuffix(".${oldExt}") + ".${oldExt}"
                     val fileName = oldPath.substring(oldPath.lastIndexOf("/") + 1)
                     // The new file stays in the same folder as the old one; only the last path
                     // segment changes.
@@ -72,7 +86,7 @@ class RenameVideoDialog(val fragActivity: FragmentActivity, val media: MediaOpti
                                     newPath
                                 )
                             )
-                        } else if (File(oldPath).renameTo(File(newPath))) {
+                        } else if (!File(newPath).exists() && File(oldPath).renameTo(File(newPath))) {
                             // A renamed folder is rescanned as a directory, while a single file is
                             // rescanned on its own path after its old media entry is removed.
                             if (File(newPath).isDirectory) {

@@ -13,7 +13,7 @@ class AudioItemClickListener(private val fragment: AudioListFragment) : (Int) ->
 
     override fun invoke(position: Int) {
         val song = fragment.songList[position]
-        viewModel.openMedia(MediaOptions(song.name, getAudioContentUri(song.id), song.length, song.duration))
+        viewModel.openMedia(MediaOptions(song.name, getAudioContentUri(song.id), song.length.toLong(), song.duration))
     }
 }
 

@@ -162,7 +162,7 @@ class AudioListFragment : Fragment() {
                 0
             }
 
-            val newMediaOption = MediaOptions(mediaName, mediaUri, videoSizeInMillis, currentItem.duration)
+            val newMediaOption = MediaOptions(mediaName, mediaUri, videoSizeInMillis.toLong(), currentItem.duration)
 
             // The popup is anchored to the tapped row, and its listener receives the position to
             // act on the same item.
@@ -188,6 +188,8 @@ class AudioListFragment : Fragment() {
     }
 
     private fun playAllSongs() {
+        // Before the folder's songs are out, or in an empty folder, there is nothing to play.
+        if (!::songList.isInitialized || songList.isEmpty()) return
         context?.toast(getString(R.string.add_songs))
 
         // Building the list resolves real paths for every song, so it runs off the main thread.
@@ -210,9 +212,7 @@ class AudioListFragment : Fragment() {
             // Save the songs through the view model
             viewModel.saveSongs(audioItemList)
 
-            // Index 0 throws on an empty list; this is reached only after the observer has filled
-            // songList with at least one item, because before that the lateinit songList throws on
-            // first access.
+            // songList holds at least one song here, so index 0 is there.
             playSong(audioItemList[0])
         }
 
@@ -228,14 +228,16 @@ class AudioListFragment : Fragment() {
             val audioFileList: List<AudioFile>? = audios[categoryId]
 
             // A folder missing from the map and an empty folder are handled alike: the play-all
-            // button is hidden and songList stays unset.
+            // button is hidden and the list is emptied, its last songs being gone.
             if (audioFileList.isNullOrEmpty()) {
                 context?.toast(getString(R.string.no_media_found))
                 requireView().findViewById<Button>(ViewIds.extendedFabPlayAll).visibility = View.GONE
+                songList = mutableListOf()
+                songAdapter.items = songList
+                songAdapter.notifyDataSetChanged()
             } else {
                 // The cast relies on the map holding a MutableList; a read-only list of another
-                // type throws ClassCastException here. Empty lists never reach this branch, so
-                // songList is only set once some audio exists.
+                // type throws ClassCastException here. Empty lists never reach this branch.
                 songList = audioFileList as MutableList<AudioFile>
                 songAdapter.items = songList
                 songAdapter.notifyDataSetChanged()

@@ -9,7 +9,7 @@ data class MediaStoreVideo(
     val timeStamp: Int,
     val contentUri: Uri,
     val duration: Int,
-    val size: Int,
+    val size: Long,
     val folderId: Long,
     val folderName: String
 )

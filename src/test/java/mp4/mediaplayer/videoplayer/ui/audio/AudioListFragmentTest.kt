@@ -51,6 +51,20 @@ class AudioListFragmentTest {
 
     private fun list() = activity.findViewById<RecyclerView>(ViewIds.recyclerAudios)
 
+    /** Runs the action, then fails on what it left uncaught on another thread, as a crash of the app. */
+    private fun withoutCrash(action: () -> Unit) {
+        val errors = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors.add(e) }
+        try {
+            action()
+            Thread.sleep(300)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
     private fun startedSong() = shadowOf(app).nextStartedService.getParcelableExtra<AudioItem>("song_picked")!!
 
     @Test
@@ -62,6 +76,7 @@ class AudioListFragmentTest {
         fragment.findNavController().navigate(R.id.audioListContentFragment, bundleOf("categoryId" to -1L))
         until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_media_found) }
         until { activity.findViewById<View>(ViewIds.extendedFabPlayAll)?.visibility == View.GONE }
+        withoutCrash { shadowOf(activity).clickMenuItem(R.id.action_add_all) }
     }
 
     @Test
@@ -94,12 +109,17 @@ class AudioListFragmentTest {
     }
 
     @Test
-    fun deleteFromThePopupRemovesTheFile() {
+    fun deleteFromThePopupRemovesTheFileAndTheLastLeavesNoRow() {
         open()
         list().getChildAt(0).findViewById<View>(R.id.moreOptions).performClick()
         clickPopupItem(R.id.delete)
         until { !File(root, "Music/A.wav").exists() }
         until { rows(list()) == listOf("b", "c") }
+        repeat(2) {
+            list().getChildAt(0).findViewById<View>(R.id.moreOptions).performClick()
+            clickPopupItem(R.id.delete)
+            until { rows(list()).size == 1 - it }
+        }
     }
 
     @Test

@@ -56,7 +56,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             val id = it.getLong(MediaStore.MediaColumns._ID)
             MediaStoreVideo(id, it.getString(MediaStore.MediaColumns.DISPLAY_NAME), it.getInt(MediaStore.MediaColumns.DATE_ADDED),
                 MediaStore.Video.Media.getContentUri("external", id), (it.getLong(MediaStore.MediaColumns.DURATION) / 1000).toInt(),
-                it.getInt(MediaStore.MediaColumns.SIZE), it.getLong(MediaStore.MediaColumns.BUCKET_ID),
+                it.getLong(MediaStore.MediaColumns.SIZE), it.getLong(MediaStore.MediaColumns.BUCKET_ID),
                 it.getString(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME))
         }
     }
