@@ -2,6 +2,7 @@ package unnamed;
 
 import app.video.player.session.Session;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SessionTask implements Runnable {
@@ -13,8 +14,7 @@ public final class SessionTask implements Runnable {
 			// Any kind other than 0 or 1 throws a NullPointerException.
 			if (i != 1)
 				throw null;
-			Session session = (Session) this.target;
-			Function1 callback = session.callback;
+			Function1<? super Boolean, Unit> callback = this.session.callback;
 			// Both kinds report FALSE to the callback, and neither does anything when the callback
 			// is null.
 			if (callback != null) {
@@ -22,19 +22,18 @@ public final class SessionTask implements Runnable {
 				return;
 			}
 		} else {
-			Session session = (Session) this.target;
-			Function1 callback = session.callback;
+			Function1<? super Boolean, Unit> callback = this.session.callback;
 			if (callback != null) {
 				callback.invoke(Boolean.FALSE);
 			}
 		}
 	}
 
-	public SessionTask(int kind, Object target) {
+	public SessionTask(int kind, Session session) {
 		this.kind = kind;
-		this.target = target;
+		this.session = session;
 	}
 
 	public final int kind;
-	public final Object target;
+	public final Session session;
 }

@@ -19,26 +19,24 @@ public final class SpeedSelectListener implements DialogInterface.OnClickListene
 		if (kind != 0) {
 			if (kind != 1)
 				throw null;
-			((Ref.IntRef) this.extra).element = which;
-			((PlayerControls) this.target).player.setPlaybackParameters((PlaybackParameters) (new PlaybackParameters(((Number) ((PlayerControls) this.target).playbackSpeeds.get(which)).floatValue())));
+			this.chosen.element = which;
+			this.controls.player.setPlaybackParameters(new PlaybackParameters(this.controls.playbackSpeeds.get(which)));
 		} else {
-			((PlayerControls) this.target).playbackSpeedIndex = ((Ref.IntRef) this.extra).element;
-			Config config = ConfigKt.getConfig(((PlayerControls) this.target).activity);
-			int speedIndex = ((PlayerControls) this.target).playbackSpeedIndex;
+			this.controls.playbackSpeedIndex = this.chosen.element;
+			Config config = ConfigKt.getConfig(this.controls.activity);
 			// apply() writes the preference asynchronously, so onClick does not wait on disk.
-			config.prefs.edit().putInt("playerPlaybackSpeed", speedIndex).apply();
-			PlayerControls controls = (PlayerControls) this.target;
-			controls.playbackSpeedText.setText(controls.playbackSpeedLabels[((Ref.IntRef) this.extra).element]);
+			config.prefs.edit().putInt("playerPlaybackSpeed", this.controls.playbackSpeedIndex).apply();
+			this.controls.playbackSpeedText.setText(this.controls.playbackSpeedLabels[this.chosen.element]);
 		}
 	}
 
-	public SpeedSelectListener(int kind, Object target, Object extra) {
+	public SpeedSelectListener(int kind, PlayerControls controls, Ref.IntRef chosen) {
 		this.kind = kind;
-		this.target = target;
-		this.extra = extra;
+		this.controls = controls;
+		this.chosen = chosen;
 	}
 
 	public final int kind;
-	public final Object target;
-	public final Object extra;
+	public final PlayerControls controls;
+	public final Ref.IntRef chosen;
 }
