@@ -17,28 +17,27 @@ public final class PatternTabTask implements Runnable {
 			// Any step other than 0 or 1 throws a NullPointerException.
 			if (i != 1)
 				throw null;
-			((PatternLockView) ((PatternTab) this.target).a(ViewIds
-					.pattern_lock_view)).e();
-			// Only when f is empty are e_2 and the title reset after clearing the view; otherwise
-			// the stored pattern is kept.
-			if ((((PatternTab) this.target).f.length() == 0 ? 1 : 0) != 0) {
-				PatternTab tab = (PatternTab) this.target;
-				tab.e_2 = "";
-				((MyTextView) tab.a(ViewIds.pattern_lock_title)).setText(R.string.insert_pattern);
+			((PatternLockView) this.tab.findViewById(ViewIds
+					.pattern_lock_view)).clearPattern();
+			// Only when requiredHash is empty are enteredHash and the title reset after clearing the
+			// view; otherwise the stored pattern is kept.
+			if (this.tab.requiredHash.length() == 0) {
+				this.tab.enteredHash = "";
+				((MyTextView) this.tab.findViewById(ViewIds.pattern_lock_title)).setText(R.string.insert_pattern);
 				return;
 			} else {
 				return;
 			}
 		} else {
-			((PatternTab) this.target).getHashListener().a(((PatternTab) this.target).e_2, 0);
+			this.tab.getHashListener().receivedHash(this.tab.enteredHash, 0);
 		}
 	}
 
-	public PatternTabTask(int step, Object target) {
+	public PatternTabTask(int step, PatternTab tab) {
 		this.step = step;
-		this.target = target;
+		this.tab = tab;
 	}
 
 	public final int step;
-	public final Object target;
+	public final PatternTab tab;
 }

@@ -16,13 +16,13 @@ class PatternTabTaskTest {
     private val context = RuntimeEnvironment.getApplication()
     private val heard = ArrayList<Pair<String, Int>>()
     private val tab = PatternTab(context) { hash, type -> heard.add(hash to type) }.apply {
-        e_2 = "1234"
-        (a(ViewIds.pattern_lock_view) as PatternLockView).pattern.addAll(listOf(1, 2, 3, 4))
-        (a(ViewIds.pattern_lock_title) as TextView).text = "Repeat the pattern"
+        enteredHash = "1234"
+        findViewById<PatternLockView>(ViewIds.pattern_lock_view).pattern.addAll(listOf(1, 2, 3, 4))
+        findViewById<TextView>(ViewIds.pattern_lock_title).text = "Repeat the pattern"
     }
 
-    private fun state() = Triple((tab.a(ViewIds.pattern_lock_view) as PatternLockView).pattern.toList(), tab.e_2,
-        (tab.a(ViewIds.pattern_lock_title) as TextView).text.toString())
+    private fun state() = Triple(tab.findViewById<PatternLockView>(ViewIds.pattern_lock_view).pattern.toList(), tab.enteredHash,
+        tab.findViewById<TextView>(ViewIds.pattern_lock_title).text.toString())
 
     @Test
     fun stepZeroHandsTheEnteredHashToTheListener() {
@@ -32,11 +32,11 @@ class PatternTabTaskTest {
 
     @Test
     fun stepOneClearsThePatternAndResetsOnlyWithoutARequiredHash() {
-        tab.f = "abcd"
+        tab.requiredHash = "abcd"
         PatternTabTask(1, tab).run()
         assertEquals(Triple(emptyList<Int>(), "1234", "Repeat the pattern"), state())
 
-        tab.f = ""
+        tab.requiredHash = ""
         PatternTabTask(1, tab).run()
         assertEquals(Triple(emptyList<Int>(), "", context.getString(R.string.insert_pattern)), state())
     }

@@ -16,12 +16,12 @@ class PatternTabExample {
     @Test
     fun run() {
         val tab = PatternTab(RuntimeEnvironment.getApplication()) { hash, type -> println("listener got $hash (type $type)") }
-        val lock = tab.a(ViewIds.pattern_lock_view) as PatternLockView
+        val lock = tab.findViewById<PatternLockView>(ViewIds.pattern_lock_view)
         lock.pattern.addAll(listOf(0, 4, 8))
-        tab.e_2 = "048"
+        tab.enteredHash = "048"
         PatternTabTask(0, tab).run()
         PatternTabTask(1, tab).run()
-        val title = (tab.a(ViewIds.pattern_lock_title) as MyTextView).text
-        println("after clearing: pattern=${lock.pattern} entered='${tab.e_2}' title='$title'")
+        val title = (tab.findViewById<MyTextView>(ViewIds.pattern_lock_title)).text
+        println("after clearing: pattern=${lock.pattern} entered='${tab.enteredHash}' title='$title'")
     }
 }

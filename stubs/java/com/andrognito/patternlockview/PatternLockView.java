@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the outside pattern-lock view that no registry serves: it keeps the pattern drawn
- * on it, the dots in the order they were joined, and e() clears it.
+ * on it, the dots in the order they were joined, and clearPattern() clears it.
  */
 public class PatternLockView extends View {
     public final List<Integer> pattern = new ArrayList<>();
@@ -18,7 +18,7 @@ public class PatternLockView extends View {
     }
 
     /** Clears the drawn pattern. */
-    public void e() {
+    public void clearPattern() {
         pattern.clear();
     }
 }

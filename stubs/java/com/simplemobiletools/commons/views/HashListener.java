@@ -2,5 +2,5 @@ package com.simplemobiletools.commons.views;
 
 /** Stand-in for the outside views library's listener of a security tab: gets a hash and its type. */
 public interface HashListener {
-    void a(String hash, int type);
+    void receivedHash(String hash, int type);
 }
