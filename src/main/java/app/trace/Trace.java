@@ -1,7 +1,5 @@
 package app.trace;
 
-import java.util.ArrayList;
-
 public final class Trace {
     public static final Tree[] EMPTY_TREES = new Tree[0];
     /**
@@ -13,7 +11,6 @@ public final class Trace {
     public static final Tree TREE_OF_SOULS;
 
     static {
-        new ArrayList<>();
         trees = EMPTY_TREES;
         // Forwards every call to all registered trees.
         TREE_OF_SOULS = new Tree() {
@@ -48,10 +45,6 @@ public final class Trace {
     }
 
     public static abstract class Tree {
-        public Tree() {
-            new ThreadLocal<>();
-        }
-
         public abstract void logDebug(String s, Object... objects);
         public abstract void logError(String s, Object... objects);
     }

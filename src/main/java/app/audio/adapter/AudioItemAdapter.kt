@@ -66,12 +66,12 @@ class AudioItemAdapter(var itemClickListener: (position: Int) -> Unit,
         // A null or empty order keeps the stored one, so calling with null re-applies the last
         // sort after the items change.
         if (!sortOrder.isNullOrEmpty())
-            this.sortOrder = sortOrder!!
+            this.sortOrder = sortOrder
 
         // An order other than "length", "date" or "name" leaves the items as they are but still
         // refreshes the list.
         when (this.sortOrder) {
-            "length" -> if (items.size > 1) Collections.sort(items, ItemComparator(1))
+            "length" -> if (items.size > 1) Collections.sort(items, ItemComparator(TYPE_ITEM_SORT_LENGTH))
             "date" -> if (items.size > 1) Collections.sort(items, ItemComparator(2))
             "name" -> if (items.size > 1) Collections.sort(items, ItemComparator(
                 TYPE_ITEM_SORT_NAME

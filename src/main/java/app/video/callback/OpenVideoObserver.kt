@@ -10,11 +10,11 @@ import mp4.mediaplayer.videoplayer.ui.video.VideoListContentFragment
 
 class OpenVideoObserver(val fragment: VideoListContentFragment):Observer<Pair<Boolean, MediaOptions>> {
     override fun onChanged(value: Pair<Boolean, MediaOptions>) {
-        val isPasswordProtected = value.first
+        val update = value.first
         val options = value.second
 
         // The player is opened only when the first value is true; a false value does nothing.
-        if (isPasswordProtected) {
+        if (update) {
             PlayerLauncher.launch(
                 fragment.activity  as MainActivity,
                 VideoSource(

@@ -49,9 +49,9 @@ class RenameVideoDialog() : DialogFragment() {
             .setTitle(R.string.rename)
             .setView(view)
             .setPositiveButton(fragActivity.resources.getString(R.string.ok)) {dialog, which ->
-                val edtView = view.findViewById<AppCompatEditText>(ViewIds.rename_video_edt) as AppCompatEditText
+                val edtView = view.findViewById<AppCompatEditText>(ViewIds.rename_video_edt)
                 val txt = edtView.text.toString()
-                if (txt.isNullOrEmpty()) {
+                if (txt.isEmpty()) {
                     fragActivity.show(R.string.empty_name)
                 } else if (charArrayOf('/', '\n', '\r', '\t', '\u0000', '`', '?', '*', '\\', '<', '>', '|', '\"', ':').any { txt.contains(it) }) {
                     fragActivity.show(R.string.invalid_name)
@@ -61,13 +61,13 @@ class RenameVideoDialog() : DialogFragment() {
                         oldPath.substringAfterLast("/").substringAfterLast(".", "")
                     // The old extension is always kept: "clip" and "clip.mp4" both become
                     // "clip.mp4" when the old file ends in ".mp4". A name without one gets none.
-                    val newExt = if (oldExt.isEmpty()) txt else txt.removeSuffix(".${oldExt}") + ".${oldExt}"
+                    val newName = if (oldExt.isEmpty()) txt else txt.removeSuffix(".${oldExt}") + ".${oldExt}"
                     val fileName = oldPath.substring(oldPath.lastIndexOf("/") + 1)
                     // The new file stays in the same folder as the old one; only the last path
                     // segment changes.
                     val newPath = File(
                         oldPath.removeSuffix("/${fileName}"),
-                        newExt as String
+                        newName
                     ).absolutePath
 
                     if (oldPath.isNotEmpty()) {

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -154,15 +153,15 @@ class AudioListFragment : Fragment() {
             val mediaName = currentItem.name
             val mediaUri = getAudioContentUri(currentItem.id)
 
-            // This value is the byte count reported by available() on the opened stream, not a
-            // duration. Any failure to open or read gives 0 rather than stopping the menu.
-            val videoSizeInMillis: Int = try {
+            // This value is the byte count reported by available() on the opened stream. Any
+            // failure to open or read gives 0 rather than stopping the menu.
+            val sizeInBytes: Int = try {
                 contentResolver.openInputStream(getAudioContentUri(currentItem.id))?.use { it.available() } ?: 0
             } catch (e: Exception) {
                 0
             }
 
-            val newMediaOption = MediaOptions(mediaName, mediaUri, videoSizeInMillis.toLong(), currentItem.duration)
+            val newMediaOption = MediaOptions(mediaName, mediaUri, sizeInBytes.toLong(), currentItem.duration)
 
             // The popup is anchored to the tapped row, and its listener receives the position to
             // act on the same item.
@@ -197,16 +196,8 @@ class AudioListFragment : Fragment() {
         CoroutineScope(Dispatchers.IO).launch {
             val audioItemList = ArrayList<AudioItem>()
             for (song in songList) {
-                val channelIdT = song.id
-                val titleT = song.name
-                val authorT = song.descriptionTitle
-                val thumbT = RealPathUtil.getRealPath(context, getAudioContentUri(song.id))
-
-                val pgText = song.length
-                val dateT = song.dateAdded
-
-                val audioItem: AudioItem = AudioItem(channelIdT, titleT, authorT, thumbT, pgText, dateT, 1, false)
-                audioItemList.add(audioItem)
+                val path = RealPathUtil.getRealPath(context, getAudioContentUri(song.id))
+                audioItemList.add(AudioItem(song.id, song.name, song.descriptionTitle, path, song.length, song.dateAdded, 1, false))
             }
 
             // Save the songs through the view model
@@ -276,8 +267,7 @@ class AudioListFragment : Fragment() {
      */
     class ViewModelFactoryProvider(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            val activity: ComponentActivity = fragment.requireActivity() as ComponentActivity
-            return activity.defaultViewModelProviderFactory
+            return fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 
@@ -287,26 +277,24 @@ class AudioListFragment : Fragment() {
      */
     class ViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
         override fun invoke(): ViewModelStore {
-            val activity: ComponentActivity = fragment.requireActivity() as ComponentActivity
-            return activity.viewModelStore
+            return fragment.requireActivity().viewModelStore
         }
     }
 
     /**
      * The id picks the action: 0 opens the player screen, 1 toggles play or pause in the service,
-     * 2 plays all songs. Any other id does nothing. The fragment must be an AudioListFragment or
-     * the cast throws.
+     * 2 plays all songs. Any other id does nothing.
      */
-    class ClickHandler(private val id: Int, private val fragment: Any) : View.OnClickListener {
+    class ClickHandler(private val id: Int, private val fragment: AudioListFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (id) {
                 0 -> {
-                    (fragment as AudioListFragment).findNavController()
+                    fragment.findNavController()
                             .navigate(ActionOnlyNavDirections(R.id.action_audioListContentFragment_to_audioPlayerFragment))
                 }
 
                 1 -> {
-                    (fragment as AudioListFragment).activity?.let { activityContext ->
+                    fragment.activity?.let { activityContext ->
                         activityContext.startService(Intent(activityContext, AudioPlaybackService::class.java).apply {
                             action = "mp4.mediaplayer.videoplayer.action.PLAYPAUSE"
                         })
@@ -314,7 +302,7 @@ class AudioListFragment : Fragment() {
                 }
 
                 2 -> {
-                    (fragment as AudioListFragment).playAllSongs()
+                    fragment.playAllSongs()
                 }
             }
         }
